@@ -206,9 +206,8 @@ public class ConfigUtils {
 
 
     private void createConfig() {
-        // Adding "" only turns the folder path into a String. mkdir creates this last folder only
-        // and fails if a parent folder is missing.
-        File dataFolder = new File(plugin.getDataFolder() + "");
+        // mkdir creates this last folder only and fails if a parent folder is missing.
+        File dataFolder = plugin.getDataFolder();
         File configFile = new File(plugin.getDataFolder(), "config.yml");
         if( ! dataFolder.exists()) {
             plugin.getLogger().log(Level.INFO, ChatColor.GREEN + "Directory is missing creating it...");
